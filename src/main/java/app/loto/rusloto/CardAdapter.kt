@@ -52,12 +52,12 @@ class CardAdapter(
         holder.cellValue.text = element.value?.toString() ?: ""
         holder.cellValue.textSize = itemSize
         holder.cellRoot.setPadding(rootPadding, rootPadding, rootPadding, rootPadding)
-        // Only cells showing a value get a click listener here.
+        // Only cells showing a value report clicks.
         if (!element.value?.toString().isNullOrEmpty()) {
             holder.cellValue.setOnClickListener {
                 clickListener.itemClick(element)
             }
-        }
+        } else holder.cellValue.setOnClickListener(null)
         // The select marker is GONE rather than INVISIBLE when not selected.
         holder.cellSelect.show(element.isSelected)
     }

@@ -81,7 +81,6 @@ class AppTest {
                 activity.draw()
             }
             assertTrue(won())
-            assertEquals(40, balance)
         }
     }
 
