@@ -33,7 +33,7 @@ class OnboardingActivity : BaseActivity() {
         }
 
         val items = resources.getStringArray(R.array.typeGame)
-        (findViewById(R.id.typeGame) as Spinner?)?.adapter =
+        findViewById<Spinner>(R.id.typeGame)?.adapter =
             ArrayAdapter(this, R.layout.spin, items)
     }
 
