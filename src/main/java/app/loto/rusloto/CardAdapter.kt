@@ -16,7 +16,7 @@ import app.loto.rusloto.util.show
 class CardAdapter(
     private val clickListener: ClickListener,
     val mDataSet: MutableList<CellModel> = mutableListOf(),
-    val itemSize: Float = 24f,
+    val textSize: Float = 24f,
     val rootPadding: Int = 4
 ) :
     RecyclerView.Adapter<CardAdapter.ViewHolder>() {
@@ -50,7 +50,7 @@ class CardAdapter(
         val element = mDataSet[position]
         // A null value shows as an empty cell.
         holder.cellValue.text = element.value?.toString() ?: ""
-        holder.cellValue.textSize = itemSize
+        holder.cellValue.textSize = textSize
         holder.cellRoot.setPadding(rootPadding, rootPadding, rootPadding, rootPadding)
         // Only cells showing a value report clicks.
         if (!element.value?.toString().isNullOrEmpty()) {
