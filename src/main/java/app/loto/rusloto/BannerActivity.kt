@@ -15,7 +15,7 @@ class BannerActivity : BaseActivity(){
             finish()
         }
         findViewById<Button>(R.id.cancel).setOnClickListener {
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
     }

@@ -57,7 +57,7 @@ class OnboardingActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 12 returns 0 or 1; both continue to the game, and 1 also calls openUrl.
         if (requestCode == 12) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 goToNextActivity()
             } else if (resultCode == 1) {
                 goToNextActivity()
